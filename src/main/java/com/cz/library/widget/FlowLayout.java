@@ -142,14 +142,14 @@ public class FlowLayout extends ViewGroup {
                 // 行数
                 rowCount++;
                 // 修正
-                flowInfomation.padding = Math.min((measureWidth - offsetLeft - paddingLeft - paddingRight) / itemIndex, horizontalPadding);
+                int rowPadding = Math.min((measureWidth - offsetLeft - paddingLeft - paddingRight) / itemIndex, horizontalPadding);
 
                 // Closes the finished row with its total item width and item count, which CENTER
                 // and RIGHT alignment need.
                 for (FlowInfomation fso : flowInfomations) {
                     fso.offset = offsetLeft;
                     fso.columnCount = itemIndex;
-                    fso.padding = flowInfomation.padding;
+                    fso.padding = rowPadding;
                 }
                 flowInfomations.clear();
                 flowInfomations.add(flowInfomation);

@@ -80,6 +80,7 @@ public class FormatEditText extends EditText {
     private void resetFormatItems(String format) {
         formatItems.clear();
         afterPositionItems.clear();
+        beforePositionItems.clear();
         int index = 0;
         int interval = 0;
         int lastCharCount = 0;

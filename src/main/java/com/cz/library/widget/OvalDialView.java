@@ -326,9 +326,9 @@ public class OvalDialView extends View {
      */
     public void setLevelValue(int levelValue) {
         // 获取当前刻度值所处的位置
-        int itemPosition = getItemPosition(levelValue) - 1;
-        // The guard keeps itemPosition + 1 inside the array. A value whose segment starts at the
-        // last entry leaves the angle and the current value unchanged.
+        int itemPosition = getItemPosition(levelValue) - (levelValue == levelMaxValue ? 2 : 1);
+        // The maximum ends the last segment. The guard keeps itemPosition + 1 inside the array, so
+        // a value above the maximum leaves the angle and the current value unchanged.
         if (itemPosition < levelValueArray.length - 1) {
             int rotateDegrees = 360 / itemCount;
             int itemValue = levelValueArray[itemPosition];
@@ -360,7 +360,7 @@ public class OvalDialView extends View {
                 // ofInt yields Integer values, which are read here through their text.
                 Integer levelValue = Integer.valueOf(animation.getAnimatedValue().toString());
                 // 获取当前刻度值所处的位置
-                int itemPosition = getItemPosition(levelValue) - 1;
+                int itemPosition = getItemPosition(levelValue) - (levelValue == levelMaxValue ? 2 : 1);
                 if (itemPosition < levelValueArray.length - 1) {
                     int rotateDegrees = 360 / itemCount;
                     int itemValue = levelValueArray[itemPosition];
