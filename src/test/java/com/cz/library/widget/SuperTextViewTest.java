@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.AttributeSetBuilder;
 
 import java.util.Arrays;
 
@@ -31,7 +32,7 @@ public class SuperTextViewTest {
         return MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY);
     }
 
-    private SuperTextView measured(org.robolectric.android.AttributeSetBuilder attributes, int widthSpec, int heightSpec) {
+    private SuperTextView measured(AttributeSetBuilder attributes, int widthSpec, int heightSpec) {
         SuperTextView view = new SuperTextView(context, attributes.addAttribute(R.attr.st_extText, "42").build());
         view.setText("Total");
         view.measure(widthSpec, heightSpec);
