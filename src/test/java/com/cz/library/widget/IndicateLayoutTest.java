@@ -66,13 +66,14 @@ public class IndicateLayoutTest {
     @Test
     public void drawsStripDividerAndOneIndicatorPerChild() {
         IndicateLayout<String> layout = laidOut("vertical", "start");
+        RecordingCanvas canvas = draw(layout);
         assertEquals(Arrays.asList("rect 0.0,0.0,40.0,300.0 #ffeeeeee", "rect 4,0,36,32" + SELECTED,
-                "rect 12,108,28,124" + PLAIN, "rect 12,208,28,224" + PLAIN), draw(layout).starting("rect"));
-        assertEquals(Arrays.asList("line 20.0,16.0,20.0,216.0 #ff9e9e9e"), draw(layout).starting("line"));
+                "rect 12,108,28,124" + PLAIN, "rect 12,208,28,224" + PLAIN), canvas.starting("rect"));
+        assertEquals(Arrays.asList("line 20.0,16.0,20.0,216.0 #ff9e9e9e"), canvas.starting("line"));
 
         layout.setSelectStartIndex(1);
         layout.setOnDrawIndicatorTextCallback(index -> 2 == index ? "3" : null);
-        RecordingCanvas canvas = draw(layout);
+        canvas = draw(layout);
         assertEquals(Arrays.asList("line 20.0,16.0,20.0,116.0 #ff2196f3", "line 20.0,116.0,20.0,216.0 #ff9e9e9e"),
                 canvas.starting("line"));
         assertEquals(Arrays.asList("rect 0.0,0.0,40.0,300.0 #ffeeeeee", "rect 4,0,36,32" + SELECTED,
