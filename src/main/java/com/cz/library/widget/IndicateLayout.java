@@ -180,8 +180,8 @@ public class IndicateLayout<T> extends DivideLinearLayout {
      * @param background 背景颜色
      */
     public void setIndicateBackground(int background) {
-        // No invalidate here either, so the new color shows on the next redraw.
         backgroundPaint.setColor(background);
+        invalidate();
     }
 
     /**
@@ -259,11 +259,11 @@ public class IndicateLayout<T> extends DivideLinearLayout {
     }
 
     public void setSelectStartIndex(int selectStartIndex) {
-        // Out-of-range values are ignored, so call this after the children exist. No invalidate is
-        // issued here, and the change shows on the next redraw.
+        // Out-of-range values are ignored, so call this after the children exist.
         if (0 <= selectStartIndex && selectStartIndex < getChildCount()) {
             this.selectStartIndex = selectStartIndex;
         }
+        invalidate();
     }
 
     /**
@@ -280,21 +280,22 @@ public class IndicateLayout<T> extends DivideLinearLayout {
             if (null != listener) {
                 listener.onTemplateAdded(view, data);
             }
-            addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            setItemMargin(view);
+            addView(view);
         }
     }
 
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
         super.addView(child, index, params);
-        if (null != itemClickListener) {
-            child.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
+        child.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (null != itemClickListener) {
                     itemClickListener.onItemClick(v, indexOfChild(v));
                 }
-            });
-        }
+            }
+        });
     }
 
     private void setFromInner(int from) {
@@ -323,25 +324,27 @@ public class IndicateLayout<T> extends DivideLinearLayout {
 
     /**
      * Reserves the indicator strip by giving each inflated child a left margin (vertical) or top
-     * margin (horizontal) equal to indicateSize, truncated to int. Only children present at
-     * inflation get it, not views added later through addTemplateLayout. Each child's params must
-     * be LinearLayout.LayoutParams.
+     * margin (horizontal) equal to indicateSize, truncated to int. Views added later through
+     * addTemplateLayout get it too. Each child's params must be LinearLayout.LayoutParams.
      */
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
         int itemCount = getChildCount();
-        int orientation = getOrientation();
         for (int index = 0; index < itemCount; index++) {
-            View itemView = getChildAt(index);
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) itemView.getLayoutParams();
-            if (VERTICAL == orientation) {
-                params.leftMargin = (int) indicateSize;
-            } else if (HORIZONTAL == orientation) {
-                params.topMargin = (int) indicateSize;
-            }
+            setItemMargin(getChildAt(index));
         }
         requestLayout();
+    }
+
+    private void setItemMargin(View itemView) {
+        int orientation = getOrientation();
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) itemView.getLayoutParams();
+        if (VERTICAL == orientation) {
+            params.leftMargin = (int) indicateSize;
+        } else if (HORIZONTAL == orientation) {
+            params.topMargin = (int) indicateSize;
+        }
     }
 
 

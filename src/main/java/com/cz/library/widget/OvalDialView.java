@@ -266,7 +266,7 @@ public class OvalDialView extends View {
 
     /**
      * The first and last entries become min and max, which assumes the array is ascending. The
-     * current value resets to the minimum, but the angle does not move.
+     * current value and the angle reset to the minimum.
      */
     public void setLevelValue(int[] levelValueArray) {
         if (null == levelValueArray || levelValueArray.length < itemCount) {
@@ -274,6 +274,7 @@ public class OvalDialView extends View {
         }
         this.levelValueArray = levelValueArray;
         currentLevelValue = levelValueArray[0];
+        currentLevelDegrees = 0;
         levelMinValue = levelValueArray[0];
         levelMaxValue = levelValueArray[levelValueArray.length - 1];
         invalidate();
@@ -321,8 +322,7 @@ public class OvalDialView extends View {
     /**
      * Maps a value to an angle by interpolating inside its segment. With {0, 10, 20, 50} and
      * itemCount 4, the value 35 lies in segment 2, percent is 15 / 30 = 0.5, and the angle is 90 *
-     * 2 + 0.5 * 90 = 225. rotateDegrees uses integer division, so with 7 items each segment counts
-     * as 51 degrees.
+     * 2 + 0.5 * 90 = 225.
      */
     public void setLevelValue(int levelValue) {
         // 获取当前刻度值所处的位置
@@ -330,7 +330,7 @@ public class OvalDialView extends View {
         // The maximum ends the last segment. The guard keeps itemPosition + 1 inside the array, so
         // a value above the maximum leaves the angle and the current value unchanged.
         if (itemPosition < levelValueArray.length - 1) {
-            int rotateDegrees = 360 / itemCount;
+            float rotateDegrees = 360f / itemCount;
             int itemValue = levelValueArray[itemPosition];
             int nextItemValue = levelValueArray[itemPosition + 1];
             int divideValue = nextItemValue - itemValue;
@@ -362,7 +362,7 @@ public class OvalDialView extends View {
                 // 获取当前刻度值所处的位置
                 int itemPosition = getItemPosition(levelValue) - (levelValue == levelMaxValue ? 2 : 1);
                 if (itemPosition < levelValueArray.length - 1) {
-                    int rotateDegrees = 360 / itemCount;
+                    float rotateDegrees = 360f / itemCount;
                     int itemValue = levelValueArray[itemPosition];
                     int nextItemValue = levelValueArray[itemPosition + 1];
                     int divideValue = nextItemValue - itemValue;
@@ -462,10 +462,9 @@ public class OvalDialView extends View {
      * 绘制刻度
      */
     private void drawRingItems(Canvas canvas, final float itemDegrees, final int centerX, final int centerY) {
-        final float outPadding = dialPadding + ringPaint.getStrokeWidth() + levelStrokePadding;
-        // Y values are measured from the top edge, so the ticks sit levelStrokePadding inside the
-        // ring only when height is the smaller side. Tick 0 points up at twelve o'clock and the
-        // rest follow clockwise.
+        final float outPadding = centerY - Math.min(centerX, centerY) + dialPadding + ringPaint.getStrokeWidth() + levelStrokePadding;
+        // Y values are measured from the ring's top, so the ticks sit levelStrokePadding inside the
+        // ring. Tick 0 points up at twelve o'clock and the rest follow clockwise.
         float scaleStartY = outPadding;
         float scaleStopY = outPadding + levelDivideSize;
         for (int i = 0; i < itemCount; i++) {

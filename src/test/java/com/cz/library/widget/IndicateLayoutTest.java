@@ -20,6 +20,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndicateLayoutTest {
@@ -122,5 +123,35 @@ public class IndicateLayoutTest {
         noTemplate.addTemplateLayout("Paid");
         assertEquals(0, noTemplate.getChildCount());
         assertEquals(1, handed.size());
+    }
+
+    @Test
+    public void templateItemsKeepTheirSizeAndGetTheStripAsMargin() {
+        IndicateLayout<String> layout = Example.find(Example.inflate(), "indicate_layout");
+        layout.addTemplateLayout("Paid");
+        layout.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        layout.layout(0, 0, 300, layout.getMeasuredHeight());
+        View item = layout.getChildAt(1);
+        assertEquals("40,48,300,96", item.getLeft() + "," + item.getTop() + "," + item.getRight() + "," + item.getBottom());
+    }
+
+    @Test
+    public void inflatedChildrenReportItemClicks() {
+        IndicateLayout<String> layout = Example.find(Example.inflate(), "indicate_layout");
+        List<Integer> clicks = new ArrayList<>();
+        layout.setOnItemClickListener((view, position) -> clicks.add(position));
+        layout.getChildAt(0).performClick();
+        assertEquals(Arrays.asList(0), clicks);
+    }
+
+    @Test
+    public void selectStartIndexAndBackgroundAskForARedraw() {
+        IndicateLayout<String> layout = laidOut("vertical", "start");
+        draw(layout);
+        layout.setSelectStartIndex(1);
+        assertTrue(layout.isDirty());
+        draw(layout);
+        layout.setIndicateBackground(0xff000000);
+        assertTrue(layout.isDirty());
     }
 }

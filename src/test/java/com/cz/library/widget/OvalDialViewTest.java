@@ -32,8 +32,8 @@ public class OvalDialViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private RecordingCanvas draw() {
-        dial.layout(0, 0, 200, 200);
+    private RecordingCanvas draw(int height) {
+        dial.layout(0, 0, 200, height);
         RecordingCanvas canvas = new RecordingCanvas();
         dial.draw(canvas);
         return canvas;
@@ -62,7 +62,7 @@ public class OvalDialViewTest {
     public void maximumIsReachedAtTheEndOfTheLastSegment() {
         dial.setLevelValue(50);
         assertEquals(50, dial.getCurrentLevelValue());
-        assertTrue(draw().calls.contains("arc 90.0,270.0 #0"));
+        assertTrue(draw(200).calls.contains("arc 90.0,270.0 #0"));
 
         dial.setLevelValue(0);
         animateTo(50);
@@ -73,10 +73,10 @@ public class OvalDialViewTest {
     @Test
     public void drawsRingFillTicksLevelsValueAndInfo() {
         dial.setLevelValue(20);
-        RecordingCanvas canvas = draw();
+        RecordingCanvas canvas = draw(200);
         assertEquals(Arrays.asList("arc 90.0,270.0 #ffe0e0e0", "arc 90.0,180.0 #0"), canvas.starting("arc"));
         assertEquals(4, canvas.starting("line").size());
-        assertEquals(Arrays.asList("pathText 0 #0", "pathText 10 #0", "pathText 20 #0", "pathText 50 #0"),
+        assertEquals(Arrays.asList("pathText 0 #ff757575", "pathText 10 #ff757575", "pathText 20 #ff757575", "pathText 50 #ff757575"),
                 canvas.starting("pathText"));
         List<String> texts = canvas.starting("text ");
         assertEquals(2, texts.size());
@@ -89,5 +89,30 @@ public class OvalDialViewTest {
         assertThrows(IllegalArgumentException.class, () -> dial.setLevelValue(new int[]{0, 10, 20}));
         assertThrows(IllegalArgumentException.class, () -> dial.setLevelTextArray(new CharSequence[]{"Poor"}));
         assertThrows(IllegalArgumentException.class, () -> new OvalDialView(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void newLevelsMoveTheAngleBackToTheStart() {
+        dial.setLevelValue(20);
+        dial.setLevelValue(new int[]{100, 200, 300, 400, 500});
+        assertEquals(100, dial.getCurrentLevelValue());
+        assertEquals("arc 90.0,1.0 #0", draw(200).starting("arc").get(1));
+    }
+
+    @Test
+    public void ticksStartInsideTheRingOfATallDial() {
+        assertEquals("line 100.0,68.0,100.0,74.0 #ff9e9e9e", draw(320).starting("line").get(0));
+    }
+
+    @Test
+    public void maximumOfSevenItemsReachesTheEndOfTheRing() {
+        dial.setDialItemCount(7);
+        dial.setLevelValue(new int[]{0, 10, 20, 30, 40, 50, 60});
+        dial.setLevelValue(60);
+        assertTrue(draw(200).starting("arc").get(1).endsWith(",308.0 #0"));
+
+        dial.setLevelValue(0);
+        animateTo(60);
+        assertTrue(draw(200).starting("arc").get(1).endsWith(",308.0 #0"));
     }
 }
