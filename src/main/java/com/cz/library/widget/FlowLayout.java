@@ -126,6 +126,8 @@ public class FlowLayout extends ViewGroup {
         int offsetLeft = 0;
         // 总高度
         int wrapHeight = getPaddingTop();
+        // 当前行的高度
+        int rowHeight = 0;
         flowInformations.clear();
         // 当行的children
         List<FlowInfomation> flowInfomations = new ArrayList<>();
@@ -136,8 +138,9 @@ public class FlowLayout extends ViewGroup {
             int height = childAt.getMeasuredHeight();
 
             // Example: 300 wide, 240 used by 2 items, next child 40. Gap 10 gives 40+240+3*10=310
-            // and overflows, min gap 5 gives 295, so the child stays and the gap shrinks.
-            if (paddingLeft + offsetLeft + width + paddingRight + horizontalPadding * (itemIndex + 1) > measureWidth &&
+            // and overflows, min gap 5 gives 295, so the child stays and the gap shrinks. A row's
+            // first child stays on it even when it is wider than the row.
+            if (0 < itemIndex && paddingLeft + offsetLeft + width + paddingRight + horizontalPadding * (itemIndex + 1) > measureWidth &&
                     paddingLeft + offsetLeft + width + paddingRight + minHorizontalPadding * (itemIndex + 1) > measureWidth) {// 可以换行
                 // 行数
                 rowCount++;
@@ -154,7 +157,8 @@ public class FlowLayout extends ViewGroup {
                 flowInfomations.clear();
                 flowInfomations.add(flowInfomation);
                 // 高度
-                wrapHeight += height + verticalPadding;
+                wrapHeight += rowHeight + verticalPadding;
+                rowHeight = 0;
                 // 列数 / 偏移量
                 offsetLeft = width;
                 itemIndex = 1;
@@ -172,6 +176,7 @@ public class FlowLayout extends ViewGroup {
                     }
                 }
             }
+            rowHeight = Math.max(rowHeight, height);
 
             // 记录坐标
             flowInfomation.rect.left = paddingLeft + offsetLeft - width;
@@ -183,8 +188,8 @@ public class FlowLayout extends ViewGroup {
             this.flowInformations.put(i, flowInfomation);
 
             // 到达最后一个view
-            if (offsetLeft <= measureWidth && i == childCount - 1) {
-                wrapHeight += height;
+            if (i == childCount - 1) {
+                wrapHeight += rowHeight;
                 for (FlowInfomation fso : flowInfomations) {
                     fso.columnCount = itemIndex;
                     fso.offset = offsetLeft;

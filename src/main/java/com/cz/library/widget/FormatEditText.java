@@ -28,13 +28,14 @@ public class FormatEditText extends EditText {
      */
     private final SparseArray<FormatItem> afterPositionItems;
     /**
-     * Keyed by index plus the previous item's separator count. Used for edits inside the text.
+     * Keyed by index plus the separators of all earlier items, where this item's separators go.
+     * Used for edits inside the text.
      */
     private final SparseArray<FormatItem> beforePositionItems;
     private CharSequence originalText;
 
     public FormatEditText(Context context) {
-        this(context, null, 0);
+        this(context, null);
     }
 
     public FormatEditText(Context context, AttributeSet attrs) {
@@ -107,7 +108,7 @@ public class FormatEditText extends EditText {
                 formatItems.add(formatItem);
                 afterPositionItems.put(index + interval, formatItem);
                 beforePositionItems.put(index + lastCharCount, formatItem);
-                lastCharCount = formatItem.charCount;
+                lastCharCount += formatItem.charCount;
             }
         }
     }

@@ -57,6 +57,7 @@ public class OvalDialView extends View {
     private float levelStrokePadding;                   // 刻度线与外环的间距
     private CharSequence[] levelTextItems;              // 刻度文本
     private OnLevelValueChangeListener listener;
+    private ValueAnimator valueAnimator;                // 正在执行的刻度动画
 
     public OvalDialView(Context context) {
         this(context, null);
@@ -179,6 +180,8 @@ public class OvalDialView extends View {
 
     public void setFillPaintColorArray(int[] ringColorArray) {
         this.ringColorArray = ringColorArray;
+        // The gradient is made from the colours at the current size.
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         invalidate();
     }
 
@@ -189,6 +192,8 @@ public class OvalDialView extends View {
 
     public void setDialItemCount(int count) {
         itemCount = count;
+        // The label paths are built one per item at the current size.
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         invalidate();
     }
 
@@ -300,8 +305,9 @@ public class OvalDialView extends View {
         int centerX = width / 2;
         int centerY = height / 2;
         // Math.min(width, height) / 2 is integer division, so an odd side loses half a pixel. The
-        // radius leaves room for the ring stroke, the tick line and twice the tick padding.
-        float radius = Math.min(width, height) / 2 - ringPaint.getStrokeWidth() - levelStrokePadding * 2 - levelDivideSize;
+        // radius leaves room for the dial padding, the ring stroke, the tick line and twice the
+        // tick padding.
+        float radius = Math.min(width, height) / 2 - dialPadding - ringPaint.getStrokeWidth() - levelStrokePadding * 2 - levelDivideSize;
         ovalRect.set(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
         pathItems.clear();
         float itemDegrees = 360f / itemCount;
@@ -327,9 +333,10 @@ public class OvalDialView extends View {
     public void setLevelValue(int levelValue) {
         // 获取当前刻度值所处的位置
         int itemPosition = getItemPosition(levelValue) - (levelValue == levelMaxValue ? 2 : 1);
-        // The maximum ends the last segment. The guard keeps itemPosition + 1 inside the array, so
-        // a value above the maximum leaves the angle and the current value unchanged.
-        if (itemPosition < levelValueArray.length - 1) {
+        // The maximum ends the last segment. The guard keeps itemPosition and itemPosition + 1
+        // inside the array, so a value outside min..max leaves the angle and the current value
+        // unchanged.
+        if (0 <= itemPosition && itemPosition < levelValueArray.length - 1) {
             float rotateDegrees = 360f / itemCount;
             int itemValue = levelValueArray[itemPosition];
             int nextItemValue = levelValueArray[itemPosition + 1];
@@ -343,16 +350,19 @@ public class OvalDialView extends View {
     }
 
     /**
-     * Targets outside min..max are ignored. Each frame repeats the mapping of setLevelValue(int)
-     * and reports the segment start, the frame value, the target, the segment index and the
-     * fraction within the segment.
+     * Targets outside min..max are ignored. A new target cancels the running animation. Each
+     * frame repeats the mapping of setLevelValue(int) and reports the segment start, the frame
+     * value, the target, the segment index and the fraction within the segment.
      */
     public void setLevelValueTo(int targetValue) {
         if (!(levelMinValue <= targetValue && levelMaxValue >= targetValue)) {
             return;
         }
+        if (null != valueAnimator) {
+            valueAnimator.cancel();
+        }
         int beginValue = currentLevelValue;
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(beginValue, targetValue);
+        valueAnimator = ValueAnimator.ofInt(beginValue, targetValue);
         valueAnimator.setDuration(animDuration);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -494,9 +504,9 @@ public class OvalDialView extends View {
         // them but is not counted in the centering.
         canvas.translate(0, (height - infoTextHeight) / 2);
         canvas.drawText(levelTextItem, (width - textWidth) / 2, valueTextHeight, levelTextPaint);
-        // The info line is shown only when there is exactly one text per item; the text is picked
-        // by the segment of the current value.
-        if (null != levelTextItems && levelTextItems.length == itemCount) {
+        // The info line is shown only when there is exactly one text per item and a value array;
+        // the text is picked by the segment of the current value.
+        if (null != levelTextItems && levelTextItems.length == itemCount && null != levelValueArray) {
             int lastItemPosition = getItemPosition(currentLevelValue) - 1;
 
             CharSequence charSequence = levelTextItems[lastItemPosition];

@@ -535,11 +535,13 @@ public class SuperTextView extends DivideTextView {
             // The layout width is clamped to 0 when negative, but extTextWidth keeps the rounded
             // value, which later drives alignment in getTranslatePoint.
             int roundWith = Math.round(measureTextWidth);
-            // Exactly one line uses a BoringLayout. Any other value, including the default 0,
-            // wraps the text at the slot width with a StaticLayout.
-            if (1 == extLines) {
+            // Exactly one line of plain text uses a BoringLayout, with the metrics of the text.
+            // Any other value, including the default 0, and text that a BoringLayout can't hold
+            // wrap the text at the slot width with a StaticLayout.
+            BoringLayout.Metrics metrics = 1 == extLines ? BoringLayout.isBoring(extText, textPaint) : null;
+            if (null != metrics) {
                 extLayout = new BoringLayout(extText, textPaint, 0 < roundWith ? roundWith : 0,
-                        Layout.Alignment.ALIGN_NORMAL, 1.f, 0.f, new BoringLayout.Metrics(), true);
+                        Layout.Alignment.ALIGN_NORMAL, 1.f, 0.f, metrics, true);
             } else {
                 extLayout = new StaticLayout(extText, textPaint, 0 < roundWith ? roundWith : 0,
                         Layout.Alignment.ALIGN_NORMAL, 1.f, 0.f, false);
@@ -738,11 +740,12 @@ public class SuperTextView extends DivideTextView {
         int textHeight = getExtLayoutHeight();
 
         // The offset is the gap between the slot and the text. Example: a slot of 100 and a line
-        // of 60 shift right by 40, or by 20 when centered.
+        // of 60 shift right by 40, or by 20 when centered. A text that fills a left or right slot
+        // stays in it.
         if (0 != (extGravity & RIGHT)) {
             if (textWidth < extTextWidth) {
                 startX += extTextWidth - textWidth;
-            } else if (extTextWidth < width) {
+            } else if (!isHorizontalConstrains() && extTextWidth < width) {
                 startX += width - extTextWidth;
             }
         } else if (0 != (extGravity & CENTER_HORIZONTAL)) {
@@ -819,7 +822,7 @@ public class SuperTextView extends DivideTextView {
 
     @Override
     public Drawable getBackground() {
-        return backgroundDrawable;
+        return null == backgroundDrawable ? super.getBackground() : backgroundDrawable;
     }
 
     /**
@@ -920,7 +923,8 @@ public class SuperTextView extends DivideTextView {
      * @param canvas
      */
     private void drawExtBackground(Canvas canvas, PointF pointF) {
-        if (null != extBackgroundDrawable) {
+        // Without extension text there is no layout and no strip to put the background in.
+        if (null != extBackgroundDrawable && null != extLayout) {
             int width = getWidth();
             int height = getHeight();
             int left = 0;

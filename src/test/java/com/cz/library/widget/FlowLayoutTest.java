@@ -31,14 +31,19 @@ public class FlowLayoutTest {
      * gap of 6, 60 wraps, 50 joins it.
      */
     private FlowLayout laidOut(String gravity) {
+        return laidOut(gravity, new int[][]{{100, 40}, {100, 40}, {80, 40}, {60, 40}, {50, 40}});
+    }
+
+    /** The same layout with children of the given {width, height}. */
+    private FlowLayout laidOut(String gravity, int[]... sizes) {
         FlowLayout layout = new FlowLayout(context, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.fl_horizontalPadding, "10px")
                 .addAttribute(R.attr.fl_minHorizontalPadding, "5px")
                 .addAttribute(R.attr.fl_verticalPadding, "8px")
                 .addAttribute(R.attr.fl_layoutGravity, gravity)
                 .build());
-        for (int width : new int[]{100, 100, 80, 60, 50}) {
-            layout.addView(new View(context), new ViewGroup.LayoutParams(width, 40));
+        for (int[] size : sizes) {
+            layout.addView(new View(context), new ViewGroup.LayoutParams(size[0], size[1]));
         }
         layout.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
@@ -66,6 +71,21 @@ public class FlowLayoutTest {
     @Test
     public void rightGravityKeepsTheFullGapOnARowAfterANarrowedOne() {
         assertEquals("8-108@0 114-214@0 220-300@0 180-240@48 250-300@48", bounds(laidOut("right")));
+    }
+
+    @Test
+    public void childrenWiderThanTheRowTakeARowOfTheirOwn() {
+        FlowLayout layout = laidOut("center", new int[]{400, 40}, new int[]{100, 40}, new int[]{400, 40});
+        assertEquals(40 * 3 + 8 * 2, layout.getMeasuredHeight());
+        assertEquals("-50-350@0 100-200@48 -50-350@96", bounds(layout));
+    }
+
+    @Test
+    public void eachRowIsAsHighAsItsTallestChild() {
+        FlowLayout layout = laidOut("left", new int[]{200, 40}, new int[]{200, 80}, new int[]{50, 20},
+                new int[]{200, 30}, new int[]{50, 10});
+        assertEquals(40 + 8 + 80 + 8 + 30, layout.getMeasuredHeight());
+        assertEquals("0-200@0 0-200@48 210-260@48 0-200@136 210-260@136", bounds(layout));
     }
 
     @Test

@@ -8,6 +8,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class FormatEditTextTest {
@@ -49,6 +51,20 @@ public class FormatEditTextTest {
         assertEquals("1234567", edit.getOriginalText().toString());
         deleteLast(4);
         assertEquals("123", edit.getText().toString());
+    }
+
+    @Test
+    public void typingPutsEachOfThreeSeparatorsInPlace() {
+        edit.setFormat("3-3-3-");
+        type("123456789");
+        assertEquals("123-456-789", edit.getText().toString());
+    }
+
+    @Test
+    public void createdInCodeItIsAnEditableField() {
+        FormatEditText field = new FormatEditText(RuntimeEnvironment.getApplication());
+        assertNotNull(field.getBackground());
+        assertTrue(field.isFocusableInTouchMode());
     }
 
     @Test

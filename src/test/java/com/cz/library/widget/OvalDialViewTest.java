@@ -2,8 +2,11 @@ package com.cz.library.widget;
 
 import android.os.Looper;
 
+import com.cz.library.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -55,6 +58,7 @@ public class OvalDialViewTest {
         animateTo(51);
         animateTo(-1);
         assertEquals(Arrays.asList(), frames);
+        dial.setLevelValue(-1);
         assertEquals(35, dial.getCurrentLevelValue());
     }
 
@@ -92,6 +96,19 @@ public class OvalDialViewTest {
     }
 
     @Test
+    public void dialWithoutLevelValuesDrawsItsValueAlone() {
+        OvalDialView plain = new OvalDialView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.ov_dialItemCount, "4")
+                .addAttribute(R.attr.ov_dialLevelTextArray, "@array/dial_levels")
+                .build());
+        plain.layout(0, 0, 200, 200);
+        RecordingCanvas canvas = new RecordingCanvas();
+        plain.draw(canvas);
+        assertEquals(1, canvas.starting("text ").size());
+        assertTrue(canvas.starting("text ").get(0).startsWith("text 0 "));
+    }
+
+    @Test
     public void newLevelsMoveTheAngleBackToTheStart() {
         dial.setLevelValue(20);
         dial.setLevelValue(new int[]{100, 200, 300, 400, 500});
@@ -106,10 +123,13 @@ public class OvalDialViewTest {
 
     @Test
     public void maximumOfSevenItemsReachesTheEndOfTheRing() {
+        draw(200);
         dial.setDialItemCount(7);
         dial.setLevelValue(new int[]{0, 10, 20, 30, 40, 50, 60});
         dial.setLevelValue(60);
-        assertTrue(draw(200).starting("arc").get(1).endsWith(",308.0 #0"));
+        RecordingCanvas canvas = draw(200);
+        assertTrue(canvas.starting("arc").get(1).endsWith(",308.0 #0"));
+        assertEquals(7, canvas.starting("pathText").size());
 
         dial.setLevelValue(0);
         animateTo(60);

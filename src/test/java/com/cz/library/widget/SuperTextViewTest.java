@@ -2,6 +2,7 @@ package com.cz.library.widget;
 
 import android.content.Context;
 import android.graphics.PointF;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Parcelable;
 import android.util.SparseArray;
 import android.view.View.MeasureSpec;
@@ -61,6 +62,12 @@ public class SuperTextViewTest {
         assertTrue(top.getExtLayoutHeight() > 0);
         assertEquals(5 + top.getExtLayoutHeight(), top.getPaddingTop());
 
+        SuperTextView oneLine = measured(Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.st_extConstrains, "top")
+                .addAttribute(R.attr.st_extLines, "1"), AT_MOST_400, AT_MOST_400);
+        assertTrue(oneLine.getExtLayoutHeight() > 0);
+        assertEquals(oneLine.getExtLayoutHeight(), oneLine.getPaddingTop());
+
         SuperTextView bottom = measured(Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.st_extConstrains, "bottom")
                 .addAttribute(R.attr.st_extTextWeight, "1")
@@ -83,6 +90,29 @@ public class SuperTextViewTest {
         int bottom = Math.min(view.getHeight(), (int) point.y + view.getExtLayoutHeight());
         assertEquals(Arrays.asList("rect " + (view.getWidth() - view.getPaddingRight()) + "," + (int) point.y + ","
                 + view.getWidth() + "," + bottom + " #ffffebee"), canvas.starting("rect"));
+    }
+
+    @Test
+    public void rightGravityKeepsAFullSideSlotInPlace() {
+        SuperTextView view = Example.find(Example.inflate(), "super_text");
+        view.setExtGravity(SuperTextView.RIGHT);
+        view.measure(exactly(400), AT_MOST_400);
+        view.layout(0, 0, 400, view.getMeasuredHeight());
+        assertEquals(400 - view.getExtTextWidth(), view.getAlignTranslatePointF().x, 0);
+    }
+
+    @Test
+    public void backgroundsWithoutExtensionText() {
+        SuperTextView view = Example.find(Example.inflate(), "super_text");
+        view.setExtText((String) null);
+        view.setBackgroundColor(0xff00ff00);
+        view.measure(AT_MOST_400, AT_MOST_400);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        RecordingCanvas canvas = new RecordingCanvas();
+        view.draw(canvas);
+        // The view's own background is the only rectangle: no extension background, no crash.
+        assertEquals(Arrays.asList("rect 0,0," + view.getWidth() + "," + view.getHeight() + " #ff00ff00"), canvas.starting("rect"));
+        assertEquals(0xff00ff00, ((ColorDrawable) view.getBackground()).getColor());
     }
 
     @Test
