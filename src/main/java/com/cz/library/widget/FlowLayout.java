@@ -68,7 +68,7 @@ public class FlowLayout extends ViewGroup {
         setHorizontalPadding((int) typedArray.getDimension(R.styleable.FlowLayout_fl_horizontalPadding, 0));
         setMinHorizontalPadding((int) typedArray.getDimension(R.styleable.FlowLayout_fl_minHorizontalPadding, 0));
         setVerticalPadding((int) typedArray.getDimension(R.styleable.FlowLayout_fl_verticalPadding, 0));
-        setLayoutGravityInner(typedArray.getInteger(R.styleable.FlowLayout_fl_layoutGravity, 0));
+        setLayoutGravityInner(typedArray.getInteger(R.styleable.FlowLayout_fl_layoutGravity, LEFT));
         typedArray.recycle();
     }
 
@@ -87,7 +87,7 @@ public class FlowLayout extends ViewGroup {
         requestLayout();
     }
 
-    public void setLayoutGravity(@com.cz.library.widget.FlowLayout.LayoutGravity int layoutGravity) {
+    public void setLayoutGravity(@LayoutGravity int layoutGravity) {
         setLayoutGravityInner(layoutGravity);
     }
 
@@ -130,7 +130,7 @@ public class FlowLayout extends ViewGroup {
         int rowHeight = 0;
         flowInformations.clear();
         // 当行的children
-        List<FlowInfomation> flowInfomations = new ArrayList<>();
+        List<FlowInfomation> rowInformations = new ArrayList<>();
         for (int i = 0; i < childCount; i++) {
             FlowInfomation flowInfomation = new FlowInfomation();
             View childAt = getChildAt(i);
@@ -149,13 +149,13 @@ public class FlowLayout extends ViewGroup {
 
                 // Closes the finished row with its total item width and item count, which CENTER
                 // and RIGHT alignment need.
-                for (FlowInfomation fso : flowInfomations) {
+                for (FlowInfomation fso : rowInformations) {
                     fso.offset = offsetLeft;
                     fso.columnCount = itemIndex;
                     fso.padding = rowPadding;
                 }
-                flowInfomations.clear();
-                flowInfomations.add(flowInfomation);
+                rowInformations.clear();
+                rowInformations.add(flowInfomation);
                 // 高度
                 wrapHeight += rowHeight + verticalPadding;
                 rowHeight = 0;
@@ -165,13 +165,13 @@ public class FlowLayout extends ViewGroup {
             } else {// 不足一行
                 flowInfomation.column = itemIndex++;
                 offsetLeft += width;
-                flowInfomations.add(flowInfomation);
+                rowInformations.add(flowInfomation);
 
                 // The row already overflows at the full gap, so every item placed in it so far
                 // gets the narrower gap.
                 if (paddingLeft + offsetLeft + paddingRight + horizontalPadding * itemIndex > measureWidth) {
                     flowInfomation.padding = Math.min((measureWidth - offsetLeft - paddingLeft - paddingRight) / itemIndex, horizontalPadding);
-                    for (FlowInfomation fso : flowInfomations) {
+                    for (FlowInfomation fso : rowInformations) {
                         fso.padding = flowInfomation.padding;
                     }
                 }
@@ -190,7 +190,7 @@ public class FlowLayout extends ViewGroup {
             // 到达最后一个view
             if (i == childCount - 1) {
                 wrapHeight += rowHeight;
-                for (FlowInfomation fso : flowInfomations) {
+                for (FlowInfomation fso : rowInformations) {
                     fso.columnCount = itemIndex;
                     fso.offset = offsetLeft;
                 }
@@ -242,7 +242,7 @@ public class FlowLayout extends ViewGroup {
                 // The whole row is pushed right by its spare width, then each item is pulled left
                 // by the gaps still to its right.
                 int left = stardWidth - flowInfomation.offset + flowInfomation.rect.left - paddingRemove * padding;
-                int right = stardWidth - flowInfomation.offset + +flowInfomation.rect.right - paddingRemove * padding;
+                int right = stardWidth - flowInfomation.offset + flowInfomation.rect.right - paddingRemove * padding;
 
                 childAt.layout(left, flowInfomation.rect.top, right, flowInfomation.rect.bottom);
             }
