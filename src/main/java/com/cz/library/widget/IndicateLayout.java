@@ -47,7 +47,7 @@ public class IndicateLayout<T> extends DivideLinearLayout {
     private int templateLayout;
     private int gravity;
     private float indicatePadding;
-    private boolean showEdgeDevice;
+    private boolean showEdgeDivide;
     private Drawable indicateDrawable;
     private Drawable selectIndicateDrawable;
     private float selectIndicatePadding;
@@ -108,10 +108,10 @@ public class IndicateLayout<T> extends DivideLinearLayout {
     /**
      * 显示边缘的分割线
      *
-     * @param showEdgeDevice true显示,false不显示
+     * @param showEdgeDivide true显示,false不显示
      */
-    public void setShowEdgeDivide(boolean showEdgeDevice) {
-        this.showEdgeDevice = showEdgeDevice;
+    public void setShowEdgeDivide(boolean showEdgeDivide) {
+        this.showEdgeDivide = showEdgeDivide;
         invalidate();
     }
 
@@ -378,7 +378,7 @@ public class IndicateLayout<T> extends DivideLinearLayout {
     private float getViewFromStart() {
         float from = 0;
         int itemCount = getChildCount();
-        if (0 < itemCount && !showEdgeDevice) {
+        if (0 < itemCount && !showEdgeDivide) {
             View itemView = getChildAt(0);
             if (VERTICAL == getOrientation()) {
                 if (CENTER == gravity) {
